@@ -1,0 +1,15 @@
+package com.mimelio.day.challenges.butt.activities;
+
+import android.os.Bundle;
+
+import com.mimelio.day.challenges.butt.fragments.MyHistoryFragment;
+
+public class MyHistoryActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new MyHistoryFragment()).commit();
+    }
+}
