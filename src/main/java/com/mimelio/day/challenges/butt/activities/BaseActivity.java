@@ -1,10 +1,12 @@
 package com.mimelio.day.challenges.butt.activities;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
@@ -50,6 +52,10 @@ public class BaseActivity extends FragmentActivity {
     public void createLocalNotification() {
         if (!DataManager.getInstance().isEnabledReminder())
             return;
+        // From Android 13 on, the reminder shows only once the user allows notifications.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
+        }
 
         Calendar time = Calendar.getInstance();
         time.set(Calendar.HOUR_OF_DAY, DataManager.getInstance().reminderHour());

@@ -1,5 +1,6 @@
 package com.mimelio.day.challenges.butt.fragments;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -74,6 +75,7 @@ public class SettingFragmentTest {
         assertEquals(9 * 60, minuteOfDay(alarm));
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
         assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(mActivity).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
