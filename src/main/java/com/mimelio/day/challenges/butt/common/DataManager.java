@@ -259,7 +259,7 @@ public class DataManager {
         challenge.mTitle = "DAY 26";
         challenge.mRepetitions.add("70 SQUATS");
         challenge.mRepetitions.add("55 BRIDGES");
-        challenge.mRepetitions.add("50 LUNGES");
+        challenge.mRepetitions.add("60 LUNGES");
         mChallenges.add(challenge);
 
         challenge = new ChallengeData();

@@ -61,6 +61,14 @@ public class CalendarFragment extends Fragment {
         refreshCalendarGridView();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // Stops the slideshow of the old view; onCreateView starts it again with the new one.
+        mImageSwitcherHandler.removeCallbacksAndMessages(null);
+    }
+
     private void initialize(View view){
 
         mGridView = (GridView) view.findViewById(R.id.gridView);
@@ -128,7 +136,7 @@ public class CalendarFragment extends Fragment {
                 if(mAnimationCounter == 0){
                     mAnimationCounter =1;
                 }
-                // Reposts itself every 2000 ms; nothing in this class removes the callback.
+                // Reposts itself every 2000 ms until onDestroyView removes the callback.
                 mImageSwitcherHandler.postDelayed(this, 2000);
             }
         });

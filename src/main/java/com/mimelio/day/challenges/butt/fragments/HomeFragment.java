@@ -41,6 +41,14 @@ public class HomeFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // Stops the slideshow of the old view; onCreateView starts it again with the new one.
+        mImageSwitcherHandler.removeCallbacksAndMessages(null);
+    }
+
     private void initialize(View view){
 
         Button startButton = (Button)view.findViewById(R.id.startButton);
@@ -110,8 +118,8 @@ public class HomeFragment extends Fragment {
                 if(mAnimationCounter == 0){
                     mAnimationCounter =1;
                 }
-                // Reposts itself every 2000 ms, so a full cycle takes 10 seconds; nothing in this
-                // class removes the callback.
+                // Reposts itself every 2000 ms, so a full cycle takes 10 seconds, until
+                // onDestroyView removes the callback.
                 mImageSwitcherHandler.postDelayed(this, 2000);
             }
         });

@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ImageSwitcher;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -19,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -77,7 +81,8 @@ public class DayScreensTest {
     @Test
     public void calendarTicksCompletedDaysAndOpensTheTappedDayAfterAnAd() {
         completeDay(2);
-        CalendarActivity calendar = Robolectric.setupActivity(CalendarActivity.class);
+        ActivityController<CalendarActivity> controller = Robolectric.buildActivity(CalendarActivity.class).setup();
+        CalendarActivity calendar = controller.get();
         AbsListView grid = calendar.findViewById(R.id.gridView);
         assertEquals(30, grid.getCount());
 
@@ -91,6 +96,13 @@ public class DayScreensTest {
         tapRow(grid, 4);
         closeInterstitial(calendar);
         assertEquals(5, startedDay(calendar));
+
+        // Leaving the calendar stops its slideshow on the first slide, bg_5, which Robolectric's
+        // ImageSwitcher holds in its second view.
+        ImageView slide = (ImageView) ((ImageSwitcher) calendar.findViewById(R.id.slider_image_switcher)).getChildAt(1);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(R.drawable.bg_5, shadowOf(slide.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -56,6 +56,11 @@ public class MainActivityTest {
 
         mActivity.findViewById(R.id.startButton).performClick();
         assertEquals(CalendarActivity.class.getName(), shadowOf(mActivity).getNextStartedActivity().getComponent().getClassName());
+
+        // Leaving the home screen stops its slideshow on bg_4.
+        chooseSection(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(R.drawable.bg_4, shownSlide(switcher));
     }
 
     @Test
