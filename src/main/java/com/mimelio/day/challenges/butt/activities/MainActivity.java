@@ -2,7 +2,6 @@ package com.mimelio.day.challenges.butt.activities;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.DrawerLayout;
 
 import com.mimelio.day.challenges.butt.R;
 import com.mimelio.day.challenges.butt.fragments.AboutFragment;
@@ -25,7 +24,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerCallba
 
         NavigationDrawerFragment drawerFragment = (NavigationDrawerFragment)
                 getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
-        drawerFragment.setUp((DrawerLayout) findViewById(R.id.drawer_layout));
+        drawerFragment.setUp(findViewById(R.id.drawer_layout));
 
         onNavigationDrawerItemSelected(0);
         // Reminders count as on until the user turns them off, so the default one is scheduled.

@@ -43,13 +43,13 @@ public class AboutFragment extends Fragment {
     }
 
     private void initialize(View view){
-        mAboutTextView = (TextView) view.findViewById(R.id.about_text);
+        mAboutTextView = view.findViewById(R.id.about_text);
         mAboutTextView.setText(DataManager.getInstance().getAboutString());
 
         // Radio Buttons
-        mRadioButton1 = (RadioButton) view.findViewById(R.id.sub_challenge1_btn);
-        mRadioButton2 = (RadioButton) view.findViewById(R.id.sub_challenge2_btn);
-        mRadioButton3 = (RadioButton) view.findViewById(R.id.sub_challenge3_btn);
+        mRadioButton1 = view.findViewById(R.id.sub_challenge1_btn);
+        mRadioButton2 = view.findViewById(R.id.sub_challenge2_btn);
+        mRadioButton3 = view.findViewById(R.id.sub_challenge3_btn);
 
         // All three buttons share one handler, which reads whichever button is checked at click
         // time.

@@ -71,7 +71,7 @@ public class CalendarFragment extends Fragment {
 
     private void initialize(View view){
 
-        mGridView = (GridView) view.findViewById(R.id.gridView);
+        mGridView = view.findViewById(R.id.gridView);
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -83,7 +83,7 @@ public class CalendarFragment extends Fragment {
         Animation in = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
         Animation out = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
 
-        mImageSwitcher = (ImageSwitcher) view.findViewById(R.id.slider_image_switcher);
+        mImageSwitcher = view.findViewById(R.id.slider_image_switcher);
         mImageSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
 
             @Override
@@ -193,7 +193,7 @@ public class CalendarFragment extends Fragment {
 
         @Override
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         @Override
@@ -203,8 +203,8 @@ public class CalendarFragment extends Fragment {
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.grid_item_calendar, null);
 
                 holderView = new HolderView();
-                holderView.mCheckmarkImageView = (ImageView)view.findViewById(R.id.checkmark);
-                holderView.mDayTextView = (TextView) view.findViewById(R.id.dayLabel);
+                holderView.mCheckmarkImageView = view.findViewById(R.id.checkmark);
+                holderView.mDayTextView = view.findViewById(R.id.dayLabel);
 
                 view.setTag(holderView);
             }else{
@@ -225,8 +225,8 @@ public class CalendarFragment extends Fragment {
             }
 
             // Update Dimension
-            int width = (int)mGridView.getWidth() / 5;
-            int height = (int)mGridView.getHeight() / 6;
+            int width = mGridView.getWidth() / 5;
+            int height = mGridView.getHeight() / 6;
             view.setLayoutParams(new AbsListView.LayoutParams(width, height));
 
 

@@ -100,8 +100,8 @@ public class ChallengeFragment extends Fragment {
     }
 
     private void initialize(View view){
-        mListView = (ListView) view.findViewById(R.id.listView);
-        mRemoveAdsButton = (Button)view.findViewById(R.id.remove_ads_button);
+        mListView = view.findViewById(R.id.listView);
+        mRemoveAdsButton = view.findViewById(R.id.remove_ads_button);
         mRemoveAdsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -219,7 +219,7 @@ public class ChallengeFragment extends Fragment {
 
         @Override
         public long getItemId(int i) {
-            return (long)i;
+            return i;
         }
 
         @Override
@@ -248,9 +248,9 @@ public class ChallengeFragment extends Fragment {
                     view = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_repetition, null);
 
                     holderView = new HolderView();
-                    holderView.mCheckmarkImageView = (ImageView) view.findViewById(R.id.check_image);
-                    holderView.mRepetitionTextView = (TextView) view.findViewById(R.id.repetition_text);
-                    holderView.mWatchImageView = (ImageView)view.findViewById(R.id.watch_video);
+                    holderView.mCheckmarkImageView = view.findViewById(R.id.check_image);
+                    holderView.mRepetitionTextView = view.findViewById(R.id.repetition_text);
+                    holderView.mWatchImageView = view.findViewById(R.id.watch_video);
 
                     // The watch icon is hidden when there is only one repetition. It is set only
                     // when a row is inflated, which holds because the count is fixed for this day.
@@ -297,7 +297,7 @@ public class ChallengeFragment extends Fragment {
                     view = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_general_text, null);
 
                     holderView = new HolderView();
-                    holderView.mRepetitionTextView = (TextView) view.findViewById(R.id.text_view);
+                    holderView.mRepetitionTextView = view.findViewById(R.id.text_view);
                     view.setTag(holderView);
                 }
             }

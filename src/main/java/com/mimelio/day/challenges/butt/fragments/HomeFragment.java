@@ -51,7 +51,7 @@ public class HomeFragment extends Fragment {
 
     private void initialize(View view){
 
-        Button startButton = (Button)view.findViewById(R.id.startButton);
+        Button startButton = view.findViewById(R.id.startButton);
         // The button is optional in the layout; without it the screen shows only the slideshow.
         if(startButton != null){
             startButton.setOnClickListener(new View.OnClickListener() {
@@ -65,7 +65,7 @@ public class HomeFragment extends Fragment {
         Animation in = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
         Animation out = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
 
-        mImageSwitcher = (ImageSwitcher) view.findViewById(R.id.slide_trans_imageswitcher);
+        mImageSwitcher = view.findViewById(R.id.slide_trans_imageswitcher);
         mImageSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
 
             @Override

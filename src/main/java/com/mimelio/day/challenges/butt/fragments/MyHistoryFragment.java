@@ -49,7 +49,7 @@ public class MyHistoryFragment extends Fragment {
     }
 
     private void initialize(View rootView) {
-        mListView = (ListView) rootView.findViewById(R.id.listView);
+        mListView = rootView.findViewById(R.id.listView);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -111,8 +111,8 @@ public class MyHistoryFragment extends Fragment {
             if (view == null) {
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_myhistory, null);
                 holderView = new HolderView();
-                holderView.mCountTextView = (TextView) view.findViewById(R.id.count_text);
-                holderView.mRepetitionTextView = (TextView) view.findViewById(R.id.repetition_text);
+                holderView.mCountTextView = view.findViewById(R.id.count_text);
+                holderView.mRepetitionTextView = view.findViewById(R.id.repetition_text);
                 view.setTag(holderView);
             } else {
                 holderView = (HolderView) view.getTag();

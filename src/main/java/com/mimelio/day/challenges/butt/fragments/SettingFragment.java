@@ -43,15 +43,15 @@ public class SettingFragment extends Fragment {
     }
 
     private void initialize(View rootView) {
-        mReminderTimeContainerRow = (LinearLayout) rootView.findViewById(R.id.time_row_container);
-        mReminderTimeLabel = (TextView) rootView.findViewById(R.id.reminder_time_text);
+        mReminderTimeContainerRow = rootView.findViewById(R.id.time_row_container);
+        mReminderTimeLabel = rootView.findViewById(R.id.reminder_time_text);
 
         initializeReminder(rootView);
         initializeRowClickListners(rootView);
     }
 
     private void initializeRowClickListners(View rootView) {
-        RelativeLayout historyRow = (RelativeLayout) rootView.findViewById(R.id.my_history_row);
+        RelativeLayout historyRow = rootView.findViewById(R.id.my_history_row);
         // Each row is looked up separately and skipped if absent from the layout, so a layout
         // without a row still loads.
         if (historyRow != null) {
@@ -64,7 +64,7 @@ public class SettingFragment extends Fragment {
             });
         }
 
-        RelativeLayout reminderTimeRow = (RelativeLayout) rootView.findViewById(R.id.remind_time_row);
+        RelativeLayout reminderTimeRow = rootView.findViewById(R.id.remind_time_row);
         if (reminderTimeRow != null) {
             reminderTimeRow.setClickable(true);
             reminderTimeRow.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ public class SettingFragment extends Fragment {
             });
         }
 
-        RelativeLayout rateAppRow = (RelativeLayout) rootView.findViewById(R.id.rate_app_row);
+        RelativeLayout rateAppRow = rootView.findViewById(R.id.rate_app_row);
         if (rateAppRow != null) {
             rateAppRow.setClickable(true);
             rateAppRow.setOnClickListener(new View.OnClickListener() {
@@ -86,7 +86,7 @@ public class SettingFragment extends Fragment {
             });
         }
 
-        RelativeLayout inviteFriendRow = (RelativeLayout) rootView.findViewById(R.id.invite_friend_row);
+        RelativeLayout inviteFriendRow = rootView.findViewById(R.id.invite_friend_row);
         if (inviteFriendRow != null) {
             inviteFriendRow.setClickable(true);
             inviteFriendRow.setOnClickListener(new View.OnClickListener() {
@@ -97,7 +97,7 @@ public class SettingFragment extends Fragment {
             });
         }
 
-        RelativeLayout contactUsRow = (RelativeLayout) rootView.findViewById(R.id.contact_us_row);
+        RelativeLayout contactUsRow = rootView.findViewById(R.id.contact_us_row);
         if (contactUsRow != null) {
             contactUsRow.setClickable(true);
             contactUsRow.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public class SettingFragment extends Fragment {
             });
         }
 
-        RelativeLayout removeAdsRow = (RelativeLayout) rootView.findViewById(R.id.remove_ads_row);
+        RelativeLayout removeAdsRow = rootView.findViewById(R.id.remove_ads_row);
         if (removeAdsRow != null) {
             removeAdsRow.setClickable(true);
             removeAdsRow.setOnClickListener(new View.OnClickListener() {
@@ -214,7 +214,7 @@ public class SettingFragment extends Fragment {
             mReminderTimeContainerRow.setVisibility(View.GONE);
         }
 
-        mReminderSwitch = (Switch) rootView.findViewById(R.id.switch_reminder);
+        mReminderSwitch = rootView.findViewById(R.id.switch_reminder);
         mReminderSwitch.setChecked(DataManager.getInstance().isEnabledReminder());
         // A click listener, not a checked-change listener, so the setChecked call above does not
         // trigger setReminder during setup.
