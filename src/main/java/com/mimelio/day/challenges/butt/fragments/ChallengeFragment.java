@@ -124,15 +124,15 @@ public class ChallengeFragment extends Fragment {
     }
 
     /**
-     * repetitionDay is the 0-based row index; DataManager counts repetitions from 1. A click
+     * repetitionIndex is the 0-based row index; DataManager counts repetitions from 1. A click
      * toggles the state.
      */
-    private void clickedInCheckBox(int repetitionDay){
-        if(DataManager.getInstance().isCompletedRepetition(mDay, repetitionDay+1)){
-            DataManager.getInstance().uncompleteRepetition(mDay, repetitionDay + 1);
+    private void clickedInCheckBox(int repetitionIndex){
+        if(DataManager.getInstance().isCompletedRepetition(mDay, repetitionIndex+1)){
+            DataManager.getInstance().uncompleteRepetition(mDay, repetitionIndex + 1);
             mAdapter.notifyDataSetChanged();
         }else{
-            DataManager.getInstance().completeRepetition(mDay, repetitionDay + 1);
+            DataManager.getInstance().completeRepetition(mDay, repetitionIndex + 1);
             mAdapter.notifyDataSetChanged();
         }
 
@@ -143,13 +143,13 @@ public class ChallengeFragment extends Fragment {
         }
     }
 
-    private void clickedInWatch(int repetitionDay){
+    private void clickedInWatch(int repetitionIndex){
         String videoId = null;
 
         // Row 0 plays video 1, row 1 video 2, and every later row video 3.
-        if(repetitionDay == 0){
+        if(repetitionIndex == 0){
             videoId = this.getString(R.string.video_id_1);
-        }else if(repetitionDay == 1){
+        }else if(repetitionIndex == 1){
             videoId = this.getString(R.string.video_id_2);
         }else{
             videoId = this.getString(R.string.video_id_3);
@@ -266,18 +266,17 @@ public class ChallengeFragment extends Fragment {
                 }
 
                 // Rebind listeners so a recycled row acts on its current index
-                final int clickedIndex = index;
                 holderView.mCheckmarkImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        clickedInCheckBox(clickedIndex);
+                        clickedInCheckBox(index);
                     }
                 });
 
                 holderView.mWatchImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        clickedInWatch(clickedIndex);
+                        clickedInWatch(index);
                     }
                 });
 
