@@ -1,6 +1,7 @@
 package com.mimelio.day.challenges.butt.activities;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Looper;
@@ -130,7 +131,7 @@ public class DayScreensTest {
         DataManager.getInstance().setRemoveAds(true);
         CalendarActivity calendar = Robolectric.setupActivity(CalendarActivity.class);
 
-        tapRow((AbsListView) calendar.findViewById(R.id.gridView), 0);
+        tapRow(calendar.findViewById(R.id.gridView), 0);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(1, startedDay(calendar));
     }
@@ -144,7 +145,7 @@ public class DayScreensTest {
         repetitionRow(challenge, 0).findViewById(R.id.check_image).performClick();
         repetitionRow(challenge, 1).findViewById(R.id.check_image).performClick();
         assertNull(ShadowDialog.getLatestDialog());
-        assertTrue(challenge.getSharedPreferences("Butt", 0).getBoolean("3_2", false));
+        assertTrue(challenge.getSharedPreferences("Butt", Context.MODE_PRIVATE).getBoolean("3_2", false));
 
         repetitionRow(challenge, 2).findViewById(R.id.check_image).performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -154,7 +155,7 @@ public class DayScreensTest {
         assertTrue(Arrays.asList(messages).contains(dialog.getContentView().getText().toString()));
 
         repetitionRow(challenge, 2).findViewById(R.id.check_image).performClick();
-        assertFalse(challenge.getSharedPreferences("Butt", 0).getBoolean("3_3", true));
+        assertFalse(challenge.getSharedPreferences("Butt", Context.MODE_PRIVATE).getBoolean("3_3", true));
         assertEquals(1, ShadowDialog.getShownDialogs().size());
 
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
